@@ -318,7 +318,7 @@ public final class BladeTrap {
        private void startFlash()
     {
         flashActive = true;
-        switch(game.animations.pose)
+        switch(game.animations.state)
         {
             case 0:
             flashX = game.animations.x - 3;

@@ -5,6 +5,7 @@ import java.io.DataOutputStream;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
@@ -128,19 +129,19 @@ public final class MenuScreen {
             int posY = 55;
             selectedItem = 0;
             continueButton.setPosition(225-(continueButton.width>>1),   posY);
-            playButton.setPosition(225-(playButton.width>>1),      continueButton.posY+31);
-            optionButton.setPosition(225-(optionButton.width>>1),   playButton.posY+31);
-            helpButton.setPosition(225-(helpButton.width>>1),       optionButton.posY+31);
-            aboutButton.setPosition(225-(aboutButton.width>>1),     helpButton.posY+31);
-            exitButton.setPosition(225-(exitButton.width>>1),       aboutButton.posY+31);
+            playButton.setPosition(225-(playButton.width>>1),      continueButton.position_y+31);
+            optionButton.setPosition(225-(optionButton.width>>1),   playButton.position_y+31);
+            helpButton.setPosition(225-(helpButton.width>>1),       optionButton.position_y+31);
+            aboutButton.setPosition(225-(aboutButton.width>>1),     helpButton.position_y+31);
+            exitButton.setPosition(225-(exitButton.width>>1),       aboutButton.position_y+31);
         }else{
             selectedItem = 1;
             int posY = 55;
             playButton.setPosition(225-(playButton.width>>1),        posY);
-            optionButton.setPosition(225-(optionButton.width>>1),    playButton.posY+39);
-            helpButton.setPosition(225-(helpButton.width>>1),        optionButton.posY+39);
-            aboutButton.setPosition(225-(aboutButton.width>>1),      helpButton.posY+39);
-            exitButton.setPosition(225-(exitButton.width>>1),        aboutButton.posY+39);
+            optionButton.setPosition(225-(optionButton.width>>1),    playButton.position_y+39);
+            helpButton.setPosition(225-(helpButton.width>>1),        optionButton.position_y+39);
+            aboutButton.setPosition(225-(aboutButton.width>>1),      helpButton.position_y+39);
+            exitButton.setPosition(225-(exitButton.width>>1),        aboutButton.position_y+39);
         }
 
         screenId = 1;
@@ -166,8 +167,8 @@ public final class MenuScreen {
                     
                     helpTextButton = new Button(screenWidth-250);
 
-                    helpTextButton.labelX = helpTextButton.posX;
-                    helpTextButton.labelY = helpTextButton.posY;
+                    helpTextButton.labelX = helpTextButton.position_x;
+                    helpTextButton.labelY = helpTextButton.position_y;
 
                      helpTextButton.label = "Hoopla is traditional fair ground game. Now enjoy the same fun in an urban setting.\n\n"+
                         " Drop the tyres on top of each other to score maximum points.\n You loose your tyre if it falls out of the pile.\nLoosing four tyres will cost you the game."+
@@ -312,5 +313,52 @@ public final class MenuScreen {
             }
         }
         canvas.keyCode=0;
+    }
+
+    // Draws the current screen (0 logo, 1 menu, 3 options, 4 help, 5 about)
+    public final void render(Graphics g){
+        g.drawImage(splashImage, 0, 0, 20);
+        switch(screenId){
+            case 0: // logo
+                g.drawImage(logoImage, screenWidth>>1, screenHeight>>1, 3);
+                break;
+            case 1: // menu
+                g.drawImage(titleImage, 80, screenHeight>>1, 3);
+                Button[] items = {continueButton, playButton, optionButton, helpButton, aboutButton, exitButton};
+                for(int i = compactMenu ? 0 : 1; i < items.length; i++){
+                    items[i].paint(g);
+                }
+                paintPressed(items[selectedItem], g);
+                break;
+            case 3: // options
+                g.drawImage(optionTopImage, screenWidth>>1, 20, 17);
+                Button sound = soundOn ? soundOnButton : soundOffButton;
+                Button vibrate = vibrateOn ? vibrateOnButton : vibrateOffButton;
+                sound.paint(g);
+                vibrate.paint(g);
+                paintPressed(optionCursor == 0 ? sound : vibrate, g);
+                homeButton.paint(g);
+                break;
+            case 4: // help
+                g.drawImage(helpTextImage, screenWidth>>1, 5, 17);
+                helpTextButton.paint(g);
+                homeButton.paint(g);
+                break;
+            case 5: // about
+                g.drawImage(aboutLogoImage, screenWidth>>1, screenHeight>>1, 3);
+                homeButton.paint(g);
+                break;
+            default:
+                break;
+        }
+    }
+
+    // Draws a button pressed, then leaves it as it was
+    private void paintPressed(Button button, Graphics g){
+        if(button.state == 0){
+            button.state = 1;
+            button.paint(g);
+            button.state = 0;
+        }
     }
 }

@@ -1,5 +1,6 @@
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -24,9 +25,9 @@ public final class NinjaSprite {
     Sprite[] rightDodgeSprites;
     int rightDodgeFrame;
 
-    private int x;                   // Current X position
+    int x;                           // Current X position
     int originX;                     // Base X position (start position)
-    private int y;                   // Current Y position
+    int y;                           // Current Y position
     int originY;                     // Base Y position (ground level)
     int state;                       // Current animation state (0 standing, 1 crouch, 2 low jump, 3 spin, 4 left dodge, 5 right dodge)
     private int standingCount;       // Number of standing frames
@@ -246,4 +247,30 @@ public final class NinjaSprite {
                 break;
         }
     }  
+
+    // Paints the frame of the current state
+    public final void render(Graphics g){
+        switch(state){
+            case 0: // standing
+                standingSprites[standingFrame].paint(g);
+                break;
+            case 1: // crouch
+                crouchSprites[crouchFrame].paint(g);
+                break;
+            case 2: // low jump
+                lowJumpSprites[lowJumpFrame].paint(g);
+                break;
+            case 3: // spin
+                spinSprites[spinFrame].paint(g);
+                break;
+            case 4: // left dodge
+                leftDodgeSprites[leftDodgeFrame].paint(g);
+                break;
+            case 5: // right dodge
+                rightDodgeSprites[rightDodgeFrame].paint(g);
+                break;
+            default:
+                break;
+        }
+    }
 }
