@@ -1686,6 +1686,8 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                     int endY = this.pointerY;
                     // quarter of the circle the swipe points into, 0 and 2 being mostly horizontal
                     int sector = (angle + 45) % 360 / 90;
+                    // the move of the swipe's quarter, as the keys 6, 8, 4 and 2 set it
+                    this.pendingAction = new int[]{1, 3, 0, 2}[sector];
                     if (sector != 0 && sector != 2) {
                         this.swipeSpeed = Math.abs((endY - startY << 14) / (sin(angle) == 0 ? 1 : sin(angle)));
                     } else {

@@ -18,6 +18,29 @@ final class Game {
         return canvas;
     }
 
+    /** Starts a new game from the main menu: Play, then 5 at "touch to start". */
+    static NinjaGameCanvas play() {
+        launch();
+        waitFor("the main menu", () -> canvas.menu.screenId == 1);
+        key('5');
+        waitFor("touch to start", () -> Game.<Integer>get(canvas, "state") == 5);
+        key('5');
+        waitFor("play", () -> Game.<Integer>get(canvas, "state") == 1);
+        return canvas;
+    }
+
+    /** Presses a key, then waits for the game's frame to take it. */
+    static void key(int keyCode) {
+        canvas.keyPressed(keyCode);
+        waitFor("the key to be taken", () -> canvas.keyCode == 0);
+    }
+
+    /** Touches the screen at a point and lets go there. */
+    static void tap(int x, int y) {
+        canvas.pointerPressed(x, y);
+        canvas.pointerReleased(x, y);
+    }
+
     /** Waits, with a generous time-out, until the game reaches a state. */
     static void waitFor(String what, BooleanSupplier reached) {
         long end = System.currentTimeMillis() + 30000;
@@ -30,6 +53,17 @@ final class Game {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Writes a field, private ones too. */
+    static void set(Object owner, String name, Object value) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
