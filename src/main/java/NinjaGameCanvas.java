@@ -279,7 +279,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
         if (this.menu.soundOn) {
             try {
                 if (this.miscPlayer == null) {
-                    this.miscPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/res/sounds/Misc-04.wav"), "audio/X-wav");
+                    this.miscPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/res/sounds/Misc-04.wav"), "audio/x-wav");
                 }
 
                 if (this.miscPlayer.getState() != 400) {
@@ -335,7 +335,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
         if (this.menu.soundOn) {
             try {
                 if (this.beepPlayer == null) {
-                    this.beepPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/res/sounds/Beep-05.wav"), "audio/X-wav");
+                    this.beepPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/res/sounds/Beep-05.wav"), "audio/x-wav");
                 }
 
                 if (this.beepPlayer.getState() != 400) {
