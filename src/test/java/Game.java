@@ -18,15 +18,35 @@ final class Game {
         return canvas;
     }
 
-    /** Starts a new game from the main menu: Play, then 5 at "touch to start". */
-    static NinjaGameCanvas play() {
+    /** Starts the MIDlet and waits for the main menu. */
+    static MenuScreen mainMenu() {
         launch();
         waitFor("the main menu", () -> canvas.menu.screenId == 1);
+        return canvas.menu;
+    }
+
+    /** Starts a new game from the main menu: Play, then 5 at "touch to start". */
+    static NinjaGameCanvas play() {
+        mainMenu();
         key('5');
         waitFor("touch to start", () -> Game.<Integer>get(canvas, "state") == 5);
         key('5');
         waitFor("play", () -> Game.<Integer>get(canvas, "state") == 1);
         return canvas;
+    }
+
+    /** Sets the play time: holds the game still for a frame, then plays on from there. */
+    static void playTime(int ms) {
+        set(canvas, "state", 3);
+        frames(2);
+        set(canvas, "elapsedMs", ms);
+        canvas.setState(1);
+    }
+
+    /** Waits until the game has run a number of frames. */
+    static void frames(int count) {
+        int end = Game.<Integer>get(canvas, "frameCount") + count;
+        waitFor(count + " frames", () -> Game.<Integer>get(canvas, "frameCount") >= end);
     }
 
     /** Presses a key, then waits for the game's frame to take it. */
@@ -39,6 +59,11 @@ final class Game {
     static void tap(int x, int y) {
         canvas.pointerPressed(x, y);
         canvas.pointerReleased(x, y);
+    }
+
+    /** Touches a button and lets go on it. */
+    static void tap(Button button) {
+        tap(button.position_x + 10, button.position_y + 10);
     }
 
     /** Waits, with a generous time-out, until the game reaches a state. */
