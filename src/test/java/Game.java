@@ -35,10 +35,15 @@ final class Game {
         return canvas;
     }
 
-    /** Sets the play time: holds the game still for a frame, then plays on from there. */
-    static void playTime(int ms) {
+    /** Holds the game still (state 3, which no frame acts on) once the frame under way is done. */
+    static void holdStill() {
         set(canvas, "state", 3);
         frames(2);
+    }
+
+    /** Sets the play time: holds the game still, then plays on from there. */
+    static void playTime(int ms) {
+        holdStill();
         set(canvas, "elapsedMs", ms);
         canvas.setState(1);
     }

@@ -15,8 +15,7 @@ public class LifeBoostTest {
         int x = Game.get(boost, "x");
         Game.waitFor("the boost to fly", () -> Game.<Integer>get(boost, "x") != x);
 
-        Game.set(canvas, "state", 3);
-        Game.frames(2);
+        Game.holdStill();
         Game.set(canvas, "lives", 2);
         Game.set(boost, "startX", canvas.animations.originX);
         Game.set(boost, "startY", canvas.animations.originY + 10);

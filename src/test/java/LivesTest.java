@@ -12,8 +12,7 @@ public class LivesTest {
     /** A new game, held still so that only the test's calls change it. */
     private static NinjaGameCanvas stillGame() {
         NinjaGameCanvas canvas = Game.canvas == null ? Game.play() : Game.canvas;
-        Game.set(canvas, "state", 3);
-        Game.frames(2);
+        Game.holdStill();
         canvas.resetGame();
         return canvas;
     }
