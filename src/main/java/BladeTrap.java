@@ -496,14 +496,14 @@ public final class BladeTrap {
                 }
                 break;
             case 3:
-                ((Sprite) null).setTransform(Sprite.TRANS_MIRROR);
-                if(bladeFrame > 7) ((Sprite) null).setPosition(baseX + (bladeFrame*frameStepX), baseY-((bladeFrame-8)*frameStepY));
-                else ((Sprite) null).setPosition(baseX + (bladeFrame*frameStepX), baseY);
+                bladeSprite.setTransform(Sprite.TRANS_MIRROR);
+                if(bladeFrame > 7) bladeSprite.setPosition(baseX + (bladeFrame*frameStepX), baseY-((bladeFrame-8)*frameStepY));
+                else bladeSprite.setPosition(baseX + (bladeFrame*frameStepX), baseY);
                 return;
             case 4:
-                ((Sprite) null).setTransform(Sprite.TRANS_NONE);
-                if(spikeFrame > 7) ((Sprite) null).setPosition(spikeBaseX - (spikeFrame*frameStepX), spikeBaseY-((spikeFrame-8)*frameStepY));
-                else ((Sprite) null).setPosition(spikeBaseX - (spikeFrame*frameStepX), spikeBaseY);
+                bladeSprite.setTransform(Sprite.TRANS_NONE);
+                if(spikeFrame > 7) bladeSprite.setPosition(spikeBaseX - (spikeFrame*frameStepX), spikeBaseY-((spikeFrame-8)*frameStepY));
+                else bladeSprite.setPosition(spikeBaseX - (spikeFrame*frameStepX), spikeBaseY);
                 break;
             case 5:
             case 6:
@@ -629,10 +629,10 @@ public final class BladeTrap {
                 }
                 break;
             case 3:
-                if (hitSprite.collidesWith((Sprite) null, true) && bladeVisible) { startFlash(); cooling = true; game.loseLife(); }
+                if (hitSprite.collidesWith(bladeSprite, true) && bladeVisible) { startFlash(); cooling = true; game.loseLife(); }
                 break;
             case 4:
-                if (hitSprite.collidesWith((Sprite) null, true) && spikeVisible) { startFlash(); cooling = true; game.loseLife(); }
+                if (hitSprite.collidesWith(bladeSprite, true) && spikeVisible) { startFlash(); cooling = true; game.loseLife(); }
                break;
             case 7:
             case 8:
@@ -681,7 +681,7 @@ public final class BladeTrap {
                         g.drawLine(120, 0, (baseX + (bladeFrame*frameStepX))+bladeOffsetX[bladeFrame]+1, bladeOffsetY[bladeFrame]+baseY);
                     }
                 }
-                if(bladeVisible) { ((Sprite) null).paint(g); }
+                if(bladeVisible) { bladeSprite.paint(g); }
                 break;
             case 4:
                 if(spikeFrame > 7) {
@@ -700,7 +700,7 @@ public final class BladeTrap {
 
                     }
                 }
-                if(spikeVisible) { ((Sprite) null).paint(g); }
+                if(spikeVisible) { bladeSprite.paint(g); }
                 break;
             case 7:
             case 8:

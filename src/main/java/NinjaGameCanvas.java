@@ -1157,6 +1157,8 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                     if (this.frameTime < 50L) {
                         Thread.sleep(50L - this.frameTime);
                     }
+                } else {
+                    Thread.sleep(50L);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

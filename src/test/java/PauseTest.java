@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+
 import org.junit.Test;
 
 /** Job 12: the right soft key pauses; Continue, then a tap, resumes with the time and lives kept. */
@@ -27,5 +30,17 @@ public class PauseTest {
         assertTrue(time >= 20000);
         assertTrue(Game.<Integer>get(canvas, "elapsedMs") >= time);
         assertEquals(lives, (int) Game.<Integer>get(canvas, "lives"));
+    }
+
+    @Test
+    public void anotherScreenPausesPlayAndTheGameRunsOnWhenItIsGone() throws InterruptedException {
+        NinjaGameCanvas canvas = Game.play();
+        Display display = Display.getDisplay(NinjaMidlet.instance);
+        display.setCurrent(new Form("Call"));
+        Game.waitFor("the pause menu", () -> Game.<Integer>get(canvas, "state") == 0);
+        Thread.sleep(2000);
+        display.setCurrent(canvas);
+        Game.frames(5);
+        assertTrue(canvas.menu.compactMenu);
     }
 }

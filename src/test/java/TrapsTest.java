@@ -2,6 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
 import org.junit.Test;
 
 /** Job 10: spikes fly, then blades slide in; a trap touching the ninja costs a life. */
@@ -23,5 +27,22 @@ public class TrapsTest {
         assertEquals(2, (int) Game.<Integer>get(canvas, "difficulty"));
         assertEquals(0, (int) Game.<Integer>get(canvas, "minutes"));
         assertTrue(Game.<Integer>get(canvas, "seconds") >= 31);
+    }
+
+    @Test
+    public void theSwingingBladesOfTraps3And4MoveAreDrawnAndCheckedForHits() {
+        BladeTrap trap = new BladeTrap(Game.launch(), 100, 100);
+        Sprite blade = Game.get(trap, "bladeSprite");
+        Graphics g = Image.createImage(320, 240).getGraphics();
+        trap.configure(3, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        trap.update();
+        trap.checkHit(blade, -200, -200);
+        trap.paint3(g);
+        assertEquals(-60 + 14, blade.getX());
+        trap.configure(4, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        trap.update();
+        trap.checkHit(blade, -200, -200);
+        trap.paint3(g);
+        assertEquals(175 - 14, blade.getX());
     }
 }
