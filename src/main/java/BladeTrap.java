@@ -1,5 +1,4 @@
 import java.io.IOException;
-import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -80,17 +79,6 @@ public final class BladeTrap {
         16384
     };
 
-    // Table built at class load but never used
-    static {
-        short[] cosTable = {
-            0, 18, 36, 54, 72, 90, 108, 126, 144, 162,
-            181, 199, 218, 236, 255, 274, 294, 313, 333, 353,
-            373, 393, 414, 435, 456, 477, 499, 522, 544, 568,
-            591, 615, 640, 665, 691, 717, 744, 772, 800, 829,
-            859, 890, 922, 955, 989, 1024
-        };
-    }
-
     // Sliding blade (modes 7-9)
     private int slideX;
     private int slideY;
@@ -117,7 +105,6 @@ public final class BladeTrap {
     private int spawnY;
     // Constructor
     public BladeTrap(NinjaGameCanvas game, int x, int y) {
-        Random random = new Random();
         this.game = game;
         // Frame counts
         this.frameCountS = 2;
@@ -523,7 +510,7 @@ public final class BladeTrap {
                         }
                     }
                 }
-                (bladeSprite).setTransform(Sprite.TRANS_NONE);
+                bladeSprite.setTransform(Sprite.TRANS_NONE);
                 bladeSprite.setPosition(this.slideX, this.slideY);
                 break;
             case 8:
@@ -554,7 +541,7 @@ public final class BladeTrap {
                         }
                     }
                 }
-                (bladeSprite).setTransform(Sprite.TRANS_MIRROR);
+                bladeSprite.setTransform(Sprite.TRANS_MIRROR);
                 bladeSprite.setPosition(this.slideX, this.slideY);
                 break;
             case 9:
@@ -586,7 +573,7 @@ public final class BladeTrap {
                     }
                 }
 
-                (bladeSprite).setTransform(Sprite.TRANS_NONE);
+                bladeSprite.setTransform(Sprite.TRANS_NONE);
                 bladeSprite.setPosition(this.slideX, this.slideY);
                 break;
         }
@@ -605,24 +592,15 @@ public final class BladeTrap {
             case 1:
             case 2:
                 if (hitSprite.collidesWith(spikeSprites[this.frameIndexS], true) && pathActive && pathX > 70) {
-                    int angle = launchAngle;
-                    if (angle < 315) {
-                        angle = launchAngle;  }
                     startFlash();
                     cooling = true; 
                     game.loseLife();
                 } else if (hitSprite.collidesWith(secondSpikeSprites[this.frameIndexT], true) && secondActive && pathX2 > 70) {
-                    int angle = launchAngle2;
-                    if (angle < 315) {
-                        angle = launchAngle2;  }
                     
                         startFlash();
                     cooling = true;
                     game.loseLife();
                 } else if (hitSprite.collidesWith(thirdSpikeSprites[this.frameIndexU], true) && thirdActive && pathX3 > 70) {
-                    int angle = launchAngle3;
-                    if (angle < 315) {
-                        angle = launchAngle3;  }
                     startFlash();
                     cooling = true;
                     game.loseLife();

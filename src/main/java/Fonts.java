@@ -14,18 +14,9 @@ public final class Fonts {
 
   static{
 
-        Font.getFont(Font.FACE_SYSTEM, 
-                     Font.STYLE_BOLD,
-                     Font.SIZE_LARGE);
-
         largeFont    = Font.getFont(Font.FACE_SYSTEM, 
                                     Font.STYLE_BOLD,
                                     Font.SIZE_MEDIUM);
-
-        smallFont.getHeight();
-        mediumFont.getHeight();
-        mediumFont.getHeight();
-        largeFont.getHeight();
     }
   
 }

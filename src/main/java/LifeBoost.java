@@ -48,7 +48,7 @@ public final class LifeBoost {
             int i = 0;
             try{
                 while(i < spriteCount){
-                    sprites[i] = (Sprite) new Sprite(Image.createImage("/res/game/lifeboost"+i+".png"));
+                    sprites[i] = new Sprite(Image.createImage("/res/game/lifeboost"+i+".png"));
                     i++;
                 }
             }catch(IOException e){

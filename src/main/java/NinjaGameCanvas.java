@@ -5,7 +5,6 @@ import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -113,7 +112,6 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
     };
 
     public NinjaGameCanvas(NinjaMidlet midlet) {
-        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         this.attackType = 0;
 
         this.random = new Random();
@@ -137,8 +135,6 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
         this.menu.loadLogos();
         this.thread = new Thread(this);
         this.thread.start();
-        new Random();
-        System.currentTimeMillis();
     }
 
     public final void showContinuePrompt() {
@@ -186,8 +182,6 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
             this.attackManager.reset();
         }
 
-        int[] levelValues = new int[]{70, 75, 80, 85, 90};
-        int[] levelValues2 = new int[]{70, 75, 80, 85, 90};
         this.elapsedMs = 0;
         this.displaySeconds = this.elapsedMs;
         this.seconds = this.elapsedMs;
@@ -327,9 +321,8 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
     }
 
     public final void loseLife() {
-        NinjaMidlet m = this.midlet;
-        if (m.canvas.menu.vibrateOn) {
-            m.display.vibrate(300);
+        if (this.midlet.canvas.menu.vibrateOn) {
+            this.midlet.display.vibrate(300);
         }
 
         if (this.menu.soundOn) {
@@ -387,8 +380,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                     ++this.frameCount;
                     switch (this.state) {
                         case 0:
-                            MenuScreen menuScreen = this.menu;
-                            menuScreen.handleKey(this.keyCode);
+                            this.menu.handleKey(this.keyCode);
                             break;
                         case 1:
 
@@ -492,7 +484,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                             break;
                         case 1:
                             long now = System.currentTimeMillis();
-                            this.elapsedMs = (int)((long)this.elapsedMs + (now - this.lastTime));
+                            this.elapsedMs = (int)(this.elapsedMs + (now - this.lastTime));
                             this.lastTime = now;
                             this.minutes = this.elapsedMs / 1000 / 60;
                             this.seconds = this.elapsedMs / 1000 % 60;
@@ -1058,36 +1050,28 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
 
                             this.animations.advanceFrame();
                             this.attackManager.update();
-                            BladeTrap attacks = this.attackManager;
                             Sprite sprite = null;
-                            NinjaSprite ninja;
+                            NinjaSprite ninja = this.animations;
                             switch(this.animations.state) {
                                 case 0:
-                                    ninja = this.animations;
                                     sprite = ninja.standingSprites[ninja.standingFrame];
                                     break;
                                 case 1:
-                                    ninja = this.animations;
                                     sprite = ninja.crouchSprites[ninja.crouchFrame];
                                     break;
                                 case 2:
-                                    ninja = this.animations;
                                     sprite = ninja.lowJumpSprites[ninja.lowJumpFrame];
                                     break;
                                 case 3:
-                                    ninja = this.animations;
                                     sprite = ninja.spinSprites[ninja.spinFrame];
                                     break;
                                 case 4:
-                                    ninja = this.animations;
                                     sprite = ninja.leftDodgeSprites[ninja.leftDodgeFrame];
                                     break;
                                 case 5:
-                                    ninja = this.animations;
                                     sprite = ninja.rightDodgeSprites[ninja.rightDodgeFrame];
                             }
 
-                            ninja = this.animations;
                             int spriteX;
                             switch(ninja.state) {
                                 case 0:
@@ -1112,32 +1096,31 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                                     spriteX = 1000;
                             }
 
-                            NinjaSprite ninja2 = this.animations;
                             int spriteY;
-                            switch(ninja2.state) {
+                            switch(ninja.state) {
                                 case 0:
-                                    spriteY = ninja2.standingSprites[ninja2.standingFrame].getY();
+                                    spriteY = ninja.standingSprites[ninja.standingFrame].getY();
                                     break;
                                 case 1:
-                                    spriteY = ninja2.crouchSprites[ninja2.crouchFrame].getY();
+                                    spriteY = ninja.crouchSprites[ninja.crouchFrame].getY();
                                     break;
                                 case 2:
-                                    spriteY = ninja2.lowJumpSprites[ninja2.lowJumpFrame].getY();
+                                    spriteY = ninja.lowJumpSprites[ninja.lowJumpFrame].getY();
                                     break;
                                 case 3:
-                                    spriteY = ninja2.spinSprites[ninja2.spinFrame].getY();
+                                    spriteY = ninja.spinSprites[ninja.spinFrame].getY();
                                     break;
                                 case 4:
-                                    spriteY = ninja2.leftDodgeSprites[ninja2.leftDodgeFrame].getY();
+                                    spriteY = ninja.leftDodgeSprites[ninja.leftDodgeFrame].getY();
                                     break;
                                 case 5:
-                                    spriteY = ninja2.rightDodgeSprites[ninja2.rightDodgeFrame].getY();
+                                    spriteY = ninja.rightDodgeSprites[ninja.rightDodgeFrame].getY();
                                     break;
                                 default:
                                     spriteY = 1000;
                             }
 
-                            attacks.checkHit(sprite, spriteX, spriteY);
+                            this.attackManager.checkHit(sprite, spriteX, spriteY);
                             if (this.gameOver) {
                                 ++this.gameOverFrames;
                                 if (this.gameOverFrames > 20) {
@@ -1168,7 +1151,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
     }
 
     private void applyPendingAction() {
-        NinjaSprite ninja;
+        NinjaSprite ninja = this.animations;
         switch(this.pendingAction) {
             case 0:
                 if (this.animations.state == 0) {
@@ -1180,7 +1163,6 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 1:
-                ninja = this.animations;
                 if (ninja.state == 0) {
                     ninja.setState(5);
                     this.shakingX = true;
@@ -1190,7 +1172,6 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 2:
-                ninja = this.animations;
                 if (ninja.state == 0 || ninja.state == 1) {
                     ninja.setState(3);
                     this.shakingY = true;
@@ -1201,7 +1182,6 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 3:
-                ninja = this.animations;
                 if (ninja.state == 0) {
                     ninja.setState(1);
                     this.midlet.vibrate();
@@ -1217,10 +1197,8 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
         graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
         switch(this.state) {
             case 0:
-                MenuScreen menuCanvas = this.menu;
-
                 try {
-                    menuCanvas.render(graphics);
+                    this.menu.render(graphics);
                 } catch (Exception e) {
                 }
                 break;

@@ -73,17 +73,17 @@ public final class NinjaSprite {
             try{
                 while(i < standingCount){
                     if(i < rightDodgeCount){
-                        leftDodgeSprites[i]  = (Sprite) new Sprite(Image.createImage("/res/game/leftdodge/"+i+".png"));
-                        rightDodgeSprites[i] = (Sprite) new Sprite(Image.createImage("/res/game/rightdodge/"+i+".png"));
+                        leftDodgeSprites[i]  = new Sprite(Image.createImage("/res/game/leftdodge/"+i+".png"));
+                        rightDodgeSprites[i] = new Sprite(Image.createImage("/res/game/rightdodge/"+i+".png"));
                     }
                     if(i < lowJumpCount)
-                        lowJumpSprites[i]    = (Sprite) new Sprite(Image.createImage("/res/game/lowjump/"+i+".png"));
+                        lowJumpSprites[i]    = new Sprite(Image.createImage("/res/game/lowjump/"+i+".png"));
                     if(i < crouchCount)
-                        crouchSprites[i]     = (Sprite) new Sprite(Image.createImage("/res/game/crouching/"+i+".png")); 
+                        crouchSprites[i]     = new Sprite(Image.createImage("/res/game/crouching/"+i+".png")); 
                     if(i < spinCount)
-                        spinSprites[i]       = (Sprite) new Sprite(Image.createImage("/res/game/spinjump/"+i+".png")); 
+                        spinSprites[i]       = new Sprite(Image.createImage("/res/game/spinjump/"+i+".png")); 
                     if(i < standingCount)
-                        standingSprites[i]   = (Sprite) new Sprite(Image.createImage("/res/game/standing/"+i+".png")); 
+                        standingSprites[i]   = new Sprite(Image.createImage("/res/game/standing/"+i+".png")); 
                     i++;
                 }
             }catch(IOException e){
