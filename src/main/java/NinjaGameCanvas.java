@@ -276,7 +276,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                     this.miscPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/res/sounds/Misc-04.wav"), "audio/x-wav");
                 }
 
-                if (this.miscPlayer.getState() != 400) {
+                if (this.miscPlayer.getState() != Player.STARTED) {
                     this.miscPlayer.realize();
                     this.miscPlayer.prefetch();
                     this.miscPlayer.start();
@@ -331,7 +331,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                     this.beepPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/res/sounds/Beep-05.wav"), "audio/x-wav");
                 }
 
-                if (this.beepPlayer.getState() != 400) {
+                if (this.beepPlayer.getState() != Player.STARTED) {
                     this.beepPlayer.realize();
                     this.beepPlayer.prefetch();
                     ((VolumeControl)this.beepPlayer.getControl("VolumeControl")).setLevel(50);
@@ -1299,8 +1299,8 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
 
     protected final void keyPressed(int keyCode) {
         while(true) {
-            if (Math.abs(keyCode) != 6 && Math.abs(keyCode) != 21) {
-                if (Math.abs(keyCode) != 7 && Math.abs(keyCode) != 22) {
+            if (Math.abs(keyCode) != this.softKeyLeft && Math.abs(keyCode) != 21) {
+                if (Math.abs(keyCode) != this.softKeyRight && Math.abs(keyCode) != 22) {
                     if (keyCode != '2' && keyCode != 't' && keyCode != 'T') {
                         if (keyCode != '4' && keyCode != 'f' && keyCode != 'F') {
                             if (keyCode != '5' && keyCode != 'g' && keyCode != 'G') {
@@ -1309,42 +1309,42 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                                         if (keyCode != '*' && keyCode != 'u' && keyCode != 'U') {
                                             if (keyCode != '#' && keyCode != 'j' && keyCode != 'J') {
                                                 switch(this.getGameAction(keyCode)) {
-                                                    case 1:
-                                                        keyCode = 50;
+                                                    case Canvas.UP:
+                                                        keyCode = '2';
                                                         continue;
-                                                    case 2:
-                                                        keyCode = 52;
+                                                    case Canvas.LEFT:
+                                                        keyCode = '4';
                                                         continue;
-                                                    case 5:
-                                                        keyCode = 54;
+                                                    case Canvas.RIGHT:
+                                                        keyCode = '6';
                                                         continue;
-                                                    case 6:
-                                                        keyCode = 56;
+                                                    case Canvas.DOWN:
+                                                        keyCode = '8';
                                                         continue;
-                                                    case 8:
-                                                        keyCode = 53;
+                                                    case Canvas.FIRE:
+                                                        keyCode = '5';
                                                         continue;
                                                 }
                                             } else {
-                                                this.keyCode = 35;
+                                                this.keyCode = '#';
                                             }
                                         } else {
-                                            this.keyCode = 42;
+                                            this.keyCode = '*';
                                         }
                                     } else {
-                                        this.keyCode = 56;
+                                        this.keyCode = '8';
                                     }
                                 } else {
-                                    this.keyCode = 54;
+                                    this.keyCode = '6';
                                 }
                             } else {
-                                this.keyCode = 53;
+                                this.keyCode = '5';
                             }
                         } else {
-                            this.keyCode = 52;
+                            this.keyCode = '4';
                         }
                     } else {
-                        this.keyCode = 50;
+                        this.keyCode = '2';
                     }
                 } else {
                     this.keyCode = this.softKeyRight;
