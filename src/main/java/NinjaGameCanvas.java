@@ -53,8 +53,8 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
     private int baseY;
     private int playerX;
     private int playerY;
-    private int shakeTimerX;
     private int shakeTimerY;
+    private int shakeTimerX;
     private int spawnOffset;
     private boolean shakingX;
     private boolean shakingY;
@@ -161,8 +161,8 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
         this.gameOver = false;
         this.baseX = this.playerX = this.screenWidth - this.stickImage.getWidth() >> 1;
         this.baseY = this.playerY = this.screenHeight - 50;
-        this.shakeTimerX = 0;
         this.shakeTimerY = 0;
+        this.shakeTimerX = 0;
         this.shakingX = false;
         this.shakingY = false;
         this.shakeFlip = false;
@@ -421,7 +421,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                                         this.animations.setState(2);
                                         this.midlet.vibrate();
                                         this.shakingY = true;
-                                        this.shakeTimerX = 0;
+                                        this.shakeTimerY = 0;
                                         this.shakeFlip = false;
                                         this.playMiscSound();
                                     }
@@ -999,16 +999,16 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                             }
 
                             if (this.shakingX) {
-                                ++this.shakeTimerY;
-                                if (this.shakeTimerY % 2 == 0) {
+                                ++this.shakeTimerX;
+                                if (this.shakeTimerX % 2 == 0) {
                                     this.shakeFlip = !this.shakeFlip;
                                 }
 
-                                if (this.shakeTimerY > 4) {
+                                if (this.shakeTimerX > 4) {
                                     this.shakingX = false;
                                 }
 
-                                if (this.shakeTimerY < 4) {
+                                if (this.shakeTimerX < 4) {
                                     if (this.shakeFlip) {
                                         ++this.playerX;
                                     } else {
@@ -1024,16 +1024,16 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                             }
 
                             if (this.shakingY) {
-                                ++this.shakeTimerX;
-                                if (this.shakeTimerX % 2 == 0) {
+                                ++this.shakeTimerY;
+                                if (this.shakeTimerY % 2 == 0) {
                                     this.shakeFlip = !this.shakeFlip;
                                 }
 
-                                if (this.shakeTimerX > 6) {
+                                if (this.shakeTimerY > 6) {
                                     this.shakingY = false;
                                 }
 
-                                if (this.shakeTimerX < 4) {
+                                if (this.shakeTimerY < 4) {
                                     if (this.shakeFlip) {
                                         this.playerY += 2;
                                     } else {
@@ -1157,7 +1157,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                 if (this.animations.state == 0) {
                     this.animations.setState(4);
                     this.shakingX = true;
-                    this.shakeTimerY = 0;
+                    this.shakeTimerX = 0;
                     this.shakeFlip = false;
                     this.playMiscSound();
                 }
@@ -1166,7 +1166,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                 if (ninja.state == 0) {
                     ninja.setState(5);
                     this.shakingX = true;
-                    this.shakeTimerY = 0;
+                    this.shakeTimerX = 0;
                     this.shakeFlip = false;
                     this.playMiscSound();
                 }
@@ -1175,7 +1175,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                 if (ninja.state == 0 || ninja.state == 1) {
                     ninja.setState(3);
                     this.shakingY = true;
-                    this.shakeTimerX = 0;
+                    this.shakeTimerY = 0;
                     this.midlet.vibrate();
                     this.shakeFlip = false;
                     this.playMiscSound();
@@ -1616,7 +1616,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                     this.animations.setState(2);
                     this.midlet.vibrate();
                     this.shakingY = true;
-                    this.shakeTimerX = 0;
+                    this.shakeTimerY = 0;
                     this.shakeFlip = false;
                     this.playMiscSound();
                 }
