@@ -70,7 +70,7 @@ public final class Button {
      * Creates a non-image button (rect + text) at column xx, with a fixed
      * y position, size and label position.
      */
-    public Button(int xx) { //NOT_IMAGE_BUTTON
+    public Button(int xx) {
         this.position_x = xx;
         this.position_y = (44);
         this.width = (184);
@@ -143,7 +143,7 @@ public final class Button {
      * @return true if the press is within the button and state was normal.
      */
     public final boolean handlePress(int xx, int yy) {
-        boolean foo = false;
+        boolean inside = false;
         if (state == 0) {
             if (type == 2 && images != null) {
                 // Pixel-accurate hit test (using normalImage)
@@ -153,25 +153,25 @@ public final class Button {
                 sprite.setPosition(xx, yy);
                 if(images[0] != null)
                 {
-                foo = sprite.collidesWith(images[0], position_x, position_y, false);
+                inside = sprite.collidesWith(images[0], position_x, position_y, false);
                 }
                 else
                 {
-                foo = sprite.collidesWith(images[1], position_x, position_y, false);
+                inside = sprite.collidesWith(images[1], position_x, position_y, false);
                 }
             } else {
                 // Rectangular hit test
-                foo = (xx > position_x)
+                inside = (xx > position_x)
                         && (xx < (position_x + width))
                         && (yy > position_y)
                         && (yy < (position_y + height));
             }
 
-            if (foo) {
+            if (inside) {
                 state = 1;
             }
         }
-        return foo;
+        return inside;
     }
 
     /**
