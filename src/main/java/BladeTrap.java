@@ -705,7 +705,7 @@ public final class BladeTrap {
         flashSprites[flashFrame].paint(g);
         }
         }
-         splatter.paint2(g);
+         splatter.paint(g);
     }
 
     private static int sine(int angle) {

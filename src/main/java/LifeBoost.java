@@ -22,7 +22,7 @@ public final class LifeBoost {
     private int stepTotal;           // Distance advanced per update
     private int stepIndex;           // Current progress along flight path
     boolean active;                  // True when boost is flying across screen
-    private int speed;               // Delay before next boost appears (ticks)
+    private int spawnDelay;          // Delay before next boost appears (ticks)
     private int spriteCount;         // Number of animation frames
 
     private int originX;             // Base X of the point the boost flies towards
@@ -35,7 +35,7 @@ public final class LifeBoost {
         spriteCount = 2;
         loadSprites();
         startX = x = startY = y = -100;
-        speed = 200; // Initial spawn delay (updated after each spawn)
+        spawnDelay = 200; // Initial spawn delay (updated after each spawn)
         active = false;
         stepIndex = stepTotal = 0;
         originX = base_x;
@@ -58,7 +58,7 @@ public final class LifeBoost {
     }
 
     public final void update(){
-        int currentAngle, target_y;
+        int currentAngle, spawnY;
         
         if(active){
             timer = 0;
@@ -69,16 +69,16 @@ public final class LifeBoost {
             }
         }else{
             ++timer;
-            if(timer >= speed){
-                target_y = randomRange(0, 220);
+            if(timer >= spawnDelay){
+                spawnY = randomRange(0, 220);
                 {
-                    int ay_x = originX + 15;
-                    int ay_y = originY + 20;
+                    int targetX = originX + 15;
+                    int targetY = originY + 20;
                         
-                    // Angle from the spawn point (-30, target_y) towards (ay_x, ay_y),
+                    // Angle from the spawn point (-30, spawnY) towards (targetX, targetY),
                     // found by looking up the slope ratio in the tan table
-                    int dx = Math.abs(ay_x - (-30));
-                    int dy = Math.abs(ay_y - target_y);
+                    int dx = Math.abs(targetX - (-30));
+                    int dy = Math.abs(targetY - spawnY);
                     int ratio = 0;
                     if (dx != 0 && dy != 0) {
                         ratio = dx >= dy ? (dy << 10) / dx : (dx << 10) / dy;
@@ -111,10 +111,10 @@ public final class LifeBoost {
                     }
                     
                     currentAngle = dx >= dy ? tanAngle : 90 - tanAngle;
-                    if (ay_x < (-30)) {
+                    if (targetX < (-30)) {
                         currentAngle = 180 - currentAngle;
                     }
-                    if (ay_y < target_y) {
+                    if (targetY < spawnY) {
                         currentAngle = 360 - currentAngle;
                     }
                 }
@@ -122,11 +122,10 @@ public final class LifeBoost {
                 
                 {
                     int flightSpeed = randomRange(6, 8);
-                    int spawnDelay = randomRange(350, 550);
+                    spawnDelay = randomRange(350, 550);
                     active = true;
-                    speed = spawnDelay;
                     startX = x = -30;
-                    startY = y = target_y;
+                    startY = y = spawnY;
                     angle = currentAngle;
                     stepTotal = flightSpeed;
                     stepIndex = 0;
@@ -152,7 +151,7 @@ public final class LifeBoost {
         sprites[currentFrame].setPosition(x, y);
     }
 
-    public final void paint2(Graphics g){
+    public final void paint(Graphics g){
         if(active){
             sprites[currentFrame].paint(g);
         }

@@ -10,7 +10,7 @@ public class LifeBoostTest {
         NinjaGameCanvas canvas = Game.play();
         BladeTrap traps = Game.get(canvas, "attackManager");
         LifeBoost boost = Game.get(traps, "splatter");
-        Game.set(boost, "timer", Game.<Integer>get(boost, "speed") - 1);
+        Game.set(boost, "timer", Game.<Integer>get(boost, "spawnDelay") - 1);
         Game.waitFor("a boost", () -> boost.active);
         int x = Game.get(boost, "x");
         Game.waitFor("the boost to fly", () -> Game.<Integer>get(boost, "x") != x);
