@@ -8,12 +8,12 @@ import javax.microedition.lcdui.game.Sprite;
 public final class BladeTrap {
     private NinjaGameCanvas game;
 
-    private int phase;
-    private int frameCountS, frameCountT, frameCountU;
-    private int bladeFrameMax, spikeFrameMax;
-    private int frameIndexS, frameIndexT, frameIndexU;
+    private int mode;
+    private int spikeFrameCount, secondSpikeFrameCount, thirdSpikeFrameCount;
+    private int bladeFrameMax, secondBladeFrameMax;
+    private int spikeFrame, secondSpikeFrame, thirdSpikeFrame;
     private int bladeFrame;
-    private int spikeFrame;
+    private int secondBladeFrame;
     private Sprite[] spikeSprites;
     private Sprite[] secondSpikeSprites;
     private Sprite[] thirdSpikeSprites;
@@ -35,22 +35,22 @@ public final class BladeTrap {
 
     private boolean secondReady;
     private boolean thirdReady;
-    private boolean pathsFlipped;
+    private boolean sequential;
 
     private boolean bladeVisible;
     boolean bladeDone;
-    private boolean spikeVisible;
-    boolean spikeDone;
+    private boolean secondBladeVisible;
+    boolean secondBladeDone;
 
     private int bladeInterval;
-    private int spikeInterval;
+    private int secondBladeInterval;
     private boolean rotating;
 
     private int baseY = 150;
-    private int spikeBaseY = 90;
+    private int secondBladeBaseY = 90;
 
     private int baseX = -60;
-    private int spikeBaseX = 175;
+    private int secondBladeBaseX = 175;
 
     private int frameStepX = 14;  // horizontal offset per frame
 	private int frameStepY = 8;  // vertical offset per frame
@@ -86,7 +86,7 @@ public final class BladeTrap {
     private boolean slideActive;
     private boolean slideBreak;
     private boolean slideReturning;
-    boolean swingDone;
+    boolean slideDone;
     private Sprite bladeSprite;
     private int hitCooldown;
     private boolean cooling;
@@ -107,16 +107,16 @@ public final class BladeTrap {
     public BladeTrap(NinjaGameCanvas game, int x, int y) {
         this.game = game;
         // Frame counts
-        this.frameCountS = 2;
-        frameCountT = 2;
-        frameCountU = 2;
+        this.spikeFrameCount = 2;
+        secondSpikeFrameCount = 2;
+        thirdSpikeFrameCount = 2;
         
         this.bladeFrameMax = 15;
 
         this.spawnX = x;
         this.spawnY = y;
 
-        this.spikeFrameMax = 15;
+        this.secondBladeFrameMax = 15;
         loadSprites();
         reset();
     }
@@ -130,35 +130,35 @@ public final class BladeTrap {
         thirdActive = secondActive = pathActive = false;
         thirdPathDone = secondPathDone = firstPathDone = true;
         pathStep3 = pathStep2 = pathStep = 0;
-        pathsFlipped = secondReady = thirdReady = false;
+        sequential = secondReady = thirdReady = false;
 
         rotating = false;
-        bladeFrame = spikeFrame = 0;
-        bladeDone = spikeDone = true;
-        bladeVisible = spikeVisible = true;
-        bladeInterval = spikeInterval = 1;
+        bladeFrame = secondBladeFrame = 0;
+        bladeDone = secondBladeDone = true;
+        bladeVisible = secondBladeVisible = true;
+        bladeInterval = secondBladeInterval = 1;
 
         slideActive = false;
-        swingDone = true;
+        slideDone = true;
         slideBreak = slideReturning = false;
         slideX = 500;
         slideY = 0;
-        splatter = new LifeBoost(spawnX, spawnY);
+        lifeBoost = new LifeBoost(spawnX, spawnY);
 
     }
 
     
         
   
-        private LifeBoost splatter;
+        private LifeBoost lifeBoost;
 
     private void loadSprites() 
     {
         if (spikeSprites == null) 
         {
-            spikeSprites = new Sprite[frameCountS];
-		    secondSpikeSprites = new Sprite[frameCountT];
-            thirdSpikeSprites = new Sprite[frameCountU];
+            spikeSprites = new Sprite[spikeFrameCount];
+		    secondSpikeSprites = new Sprite[secondSpikeFrameCount];
+            thirdSpikeSprites = new Sprite[thirdSpikeFrameCount];
             flashSprites = new Sprite[3];
 
             try {
@@ -167,7 +167,7 @@ public final class BladeTrap {
 
                 for (int i = 0; i < bladeFrameMax; i++) 
                 {
-                    if(i < frameCountU)
+                    if(i < thirdSpikeFrameCount)
                     {
                     spikeSprites[i] = new Sprite(Image.createImage("/res/game/spikes/" + i + ".png"));
                     secondSpikeSprites[i] = new Sprite(spikeSprites[i]);
@@ -184,14 +184,14 @@ public final class BladeTrap {
         }
     }
 
-        public final void setMode(int mode, int speed, boolean state) 
+        public final void setMode(int mode, int speed, boolean slideBreak) 
         {
-            this.phase = mode;
-            switch (this.phase) 
+            this.mode = mode;
+            switch (this.mode) 
             {
                 case 7:
                 this.slideActive = true;
-                this.swingDone = false;
+                this.slideDone = false;
                 this.slideBreak = false;
                 this.slideReturning = false;
                 this.slideSpeed = speed;
@@ -202,8 +202,8 @@ public final class BladeTrap {
                 
                 case 8:
                 this.slideActive = true;
-                this.swingDone = false;
-                this.slideBreak = state;
+                this.slideDone = false;
+                this.slideBreak = slideBreak;
                 this.slideReturning = false;
                 this.slideSpeed = speed;
                 this.slideX = 0 - this.bladeSprite.getWidth() - 5;
@@ -222,8 +222,8 @@ public final class BladeTrap {
 
                 case 9:
                 this.slideActive = true;
-                this.swingDone = false;
-                this.slideBreak = state;
+                this.slideDone = false;
+                this.slideBreak = slideBreak;
                 this.slideReturning = false;
                 this.slideSpeed = speed;
                 this.slideX = this.screenWidth + 5;
@@ -247,10 +247,10 @@ public final class BladeTrap {
      * Sets up firing paths and timings
      */
 
-    public final void configure(int trap, boolean sync, int angle1, int orignx1, int origny1, int step1, int angle2, int orignx2, int origny2, int step2, int angle3, int orignx3, int origny3, int step3) {
-        this.phase = trap;
+    public final void configure(int trap, boolean sequential, int x1, int y1, int angle1, int step1, int x2, int y2, int angle2, int step2, int x3, int y3, int angle3, int step3) {
+        this.mode = trap;
 
-        switch (this.phase) {
+        switch (this.mode) {
             case 0:
                 this.pathActive = true;
                 this.firstPathDone = false;
@@ -274,30 +274,30 @@ public final class BladeTrap {
                 break;
         }
 
-        if (!sync) {
+        if (!sequential) {
             this.thirdReady = true;
             this.secondReady = true;
         } else {
-            this.pathsFlipped = true;
+            this.sequential = true;
             this.thirdActive = false;
             this.secondActive = false;
         }
 
-        this.pathX = this.originX = angle1;
-        this.pathY = this.originY = orignx1;
-        this.launchAngle = origny1;
+        this.pathX = this.originX = x1;
+        this.pathY = this.originY = y1;
+        this.launchAngle = angle1;
         this.pathSteps = step1;
         this.pathStep = 0;
 
-        this.pathX2 = this.originX2 = angle2;
-        this.pathY2 = this.originY2 = orignx2;
-        this.launchAngle2 = origny2;
+        this.pathX2 = this.originX2 = x2;
+        this.pathY2 = this.originY2 = y2;
+        this.launchAngle2 = angle2;
         this.pathSteps2 = step2;
         this.pathStep2 = 0;
 
-        this.pathX3 = this.originX3 = angle3;
-        this.pathY3 = this.originY3 = orignx3;
-        this.launchAngle3 = origny3;
+        this.pathX3 = this.originX3 = x3;
+        this.pathY3 = this.originY3 = y3;
+        this.launchAngle3 = angle3;
         this.pathSteps3 = step3;
         this.pathStep3 = 0;
     }
@@ -347,7 +347,7 @@ public final class BladeTrap {
    
     public final void update() {
 
-        splatter.update();
+        lifeBoost.update();
 
         this.tick += 1;
         if (this.flashActive) 
@@ -366,21 +366,21 @@ public final class BladeTrap {
             flashFrame = 0;
         }
 
-        switch (this.phase) {
+        switch (this.mode) {
             case 0:
             case 1:
             case 2:
-                this.frameIndexS++;
-                if (this.frameIndexS >= frameCountS) {
-                    this.frameIndexS = 0;
+                this.spikeFrame++;
+                if (this.spikeFrame >= spikeFrameCount) {
+                    this.spikeFrame = 0;
                 }
-                this.frameIndexT++;
-                if (this.frameIndexT >= frameCountT) {
-                    this.frameIndexT = 0;
+                this.secondSpikeFrame++;
+                if (this.secondSpikeFrame >= secondSpikeFrameCount) {
+                    this.secondSpikeFrame = 0;
                 }
-                this.frameIndexU++;
-                if (this.frameIndexU >= frameCountU) {
-                    this.frameIndexU = 0;
+                this.thirdSpikeFrame++;
+                if (this.thirdSpikeFrame >= thirdSpikeFrameCount) {
+                    this.thirdSpikeFrame = 0;
                 }
                 break;
             case 3:
@@ -388,46 +388,46 @@ public final class BladeTrap {
                 if(bladeFrame >= bladeFrameMax) { bladeFrame = bladeFrameMax-1; bladeDone = true; bladeVisible = false; }
                 break;
             case 4:
-                if(tick % spikeInterval == 0) {spikeFrame += 1;}
-                if(spikeFrame >= spikeFrameMax) { spikeFrame = spikeFrameMax-1; spikeDone = true; spikeVisible = false; }
+                if(tick % secondBladeInterval == 0) {secondBladeFrame += 1;}
+                if(secondBladeFrame >= secondBladeFrameMax) { secondBladeFrame = secondBladeFrameMax-1; secondBladeDone = true; secondBladeVisible = false; }
                 break;
             case 5:
                 if(tick % bladeInterval == 0) {bladeFrame += 1;}
                 if(bladeFrame >= bladeFrameMax) { bladeFrame = bladeFrameMax-1; bladeVisible = false; bladeDone = true; }
-                if(spikeFrame >= spikeFrameMax) { spikeFrame = spikeFrameMax-1; spikeVisible = false; spikeDone = true; }
+                if(secondBladeFrame >= secondBladeFrameMax) { secondBladeFrame = secondBladeFrameMax-1; secondBladeVisible = false; secondBladeDone = true; }
                 break;
             case 6:
                 if(!rotating) {
                     if(tick % bladeInterval == 0) {bladeFrame += 1;}
                     if(bladeFrame >= bladeFrameMax) { bladeFrame = bladeFrameMax-1; rotating = true; }
-                    if(tick % spikeInterval == 0) {spikeFrame += 1;}
-                    if(spikeFrame >= spikeFrameMax) { spikeFrame = spikeFrameMax-1; rotating = true; }
+                    if(tick % secondBladeInterval == 0) {secondBladeFrame += 1;}
+                    if(secondBladeFrame >= secondBladeFrameMax) { secondBladeFrame = secondBladeFrameMax-1; rotating = true; }
                 } else {
                     if(tick % bladeInterval == 0) {bladeFrame -= 1;}
                     if(bladeFrame <= 0) { bladeFrame = 0; bladeVisible = false; bladeDone = true; }
-                    if(tick % spikeInterval == 0) {spikeFrame -= 1;}
-                    if(spikeFrame <= 0) { spikeFrame = 0; spikeDone = true; spikeVisible = false; }
+                    if(tick % secondBladeInterval == 0) {secondBladeFrame -= 1;}
+                    if(secondBladeFrame <= 0) { secondBladeFrame = 0; secondBladeDone = true; secondBladeVisible = false; }
                 }
                 break;
         }
 
-        switch (this.phase) {
+        switch (this.mode) {
             case 0:
             case 1:
             case 2:
                 if (this.pathSteps > 0 && this.pathActive) {
                     int i = 0;
-                    int er = pathStep;
+                    int baseStep = pathStep;
                     while (i < pathSteps) {
                         i++;
-                        pathStep = er + i;
+                        pathStep = baseStep + i;
                         pathX = originX + ((pathStep * sine(90 - launchAngle)) >> 14);
                         pathY = originY + ((pathStep * sine(launchAngle)) >> 14);
                         if (pathX > (screenWidth + 20) || pathX < -40 || pathY > (screenHeight + 20) || pathY < -40)
                         {
                             pathSteps = 0;
                             pathActive = false;
-                            if (pathsFlipped && !firstPathDone) 
+                            if (sequential && !firstPathDone) 
                             {
                                 secondReady = true;
                                 secondActive = true;
@@ -436,20 +436,20 @@ public final class BladeTrap {
                         }
                     }
                 }
-                spikeSprites[this.frameIndexS].setPosition(this.pathX, this.pathY);
-                if (this.phase == 1 || this.phase == 2) {
+                spikeSprites[this.spikeFrame].setPosition(this.pathX, this.pathY);
+                if (this.mode == 1 || this.mode == 2) {
                     if (this.pathSteps2 > 0 && this.secondActive && this.secondReady) {
                         int i = 0;
-                        int er = this.pathStep2;
+                        int baseStep = this.pathStep2;
                         while (i < this.pathSteps2) {
                             i++;
-                            this.pathStep2 = er + i;
+                            this.pathStep2 = baseStep + i;
                             this.pathX2 = this.originX2 + ((this.pathStep2 * sine(90 - this.launchAngle2)) >> 14);
                             this.pathY2 = this.originY2 + ((this.pathStep2 * sine(this.launchAngle2)) >> 14);
                             if (this.pathX2 > (screenWidth + 20) || pathX2 < -40 || this.pathY2 > (screenHeight + 20) || pathY2 < -40) {
                                 this.pathSteps2 = 0;
                                 this.secondActive = false;
-                                if (this.pathsFlipped && !this.secondPathDone) {
+                                if (this.sequential && !this.secondPathDone) {
                                     this.thirdReady = true;
                                     this.thirdActive = true;
                                 }
@@ -457,17 +457,17 @@ public final class BladeTrap {
                             }
                         }
                     }
-                    spikeSprites[this.frameIndexS].setPosition(this.pathX, this.pathY);
-                    secondSpikeSprites[this.frameIndexT].setPosition(this.pathX2, this.pathY2);
+                    spikeSprites[this.spikeFrame].setPosition(this.pathX, this.pathY);
+                    secondSpikeSprites[this.secondSpikeFrame].setPosition(this.pathX2, this.pathY2);
                 }
-                if (this.phase == 2) {
+                if (this.mode == 2) {
 
                     if (this.pathSteps3 > 0 && this.thirdActive && this.thirdReady) {
                         int i = 0;
-                        int er = this.pathStep3;
+                        int baseStep = this.pathStep3;
                         while (i < this.pathSteps3) {
                             i++;
-                            this.pathStep3 = er + i;
+                            this.pathStep3 = baseStep + i;
                             this.pathX3 = this.originX3 + ((this.pathStep3 * sine(90 - this.launchAngle3)) >> 14);
                             this.pathY3 = this.originY3 + ((this.pathStep3 * sine(this.launchAngle3)) >> 14);
                             if (this.pathX3 > (screenWidth + 20) || pathX3 < -40 || this.pathY3 > (screenHeight + 20) || pathY3 < -40) {
@@ -477,9 +477,9 @@ public final class BladeTrap {
                             }
                         }
                     }
-                    spikeSprites[this.frameIndexS].setPosition(this.pathX, this.pathY);
-                    secondSpikeSprites[this.frameIndexT].setPosition(this.pathX2, this.pathY2);
-                    thirdSpikeSprites[this.frameIndexU].setPosition(this.pathX3, this.pathY3);
+                    spikeSprites[this.spikeFrame].setPosition(this.pathX, this.pathY);
+                    secondSpikeSprites[this.secondSpikeFrame].setPosition(this.pathX2, this.pathY2);
+                    thirdSpikeSprites[this.thirdSpikeFrame].setPosition(this.pathX3, this.pathY3);
                 }
                 break;
             case 3:
@@ -489,8 +489,8 @@ public final class BladeTrap {
                 return;
             case 4:
                 bladeSprite.setTransform(Sprite.TRANS_NONE);
-                if(spikeFrame > 7) bladeSprite.setPosition(spikeBaseX - (spikeFrame*frameStepX), spikeBaseY-((spikeFrame-8)*frameStepY));
-                else bladeSprite.setPosition(spikeBaseX - (spikeFrame*frameStepX), spikeBaseY);
+                if(secondBladeFrame > 7) bladeSprite.setPosition(secondBladeBaseX - (secondBladeFrame*frameStepX), secondBladeBaseY-((secondBladeFrame-8)*frameStepY));
+                else bladeSprite.setPosition(secondBladeBaseX - (secondBladeFrame*frameStepX), secondBladeBaseY);
                 break;
             case 5:
             case 6:
@@ -506,7 +506,7 @@ public final class BladeTrap {
                         this.slideY -= (this.slideSpeed - 2);
                         if (this.slideY + this.bladeSprite.getHeight() < 0) {
                             this.slideActive = false;
-                            this.swingDone = true;
+                            this.slideDone = true;
                         }
                     }
                 }
@@ -525,7 +525,7 @@ public final class BladeTrap {
                             this.slideX -= (this.slideSpeed - 2);
                             if (this.slideX + this.bladeSprite.getWidth() < 0) {
                                 this.slideActive = false;
-                                this.swingDone = true;
+                                this.slideDone = true;
                             }
                         }
                     } else if (!this.slideReturning) {
@@ -537,7 +537,7 @@ public final class BladeTrap {
                         this.slideX -= (this.slideSpeed + 2);
                         if (this.slideX + this.bladeSprite.getWidth() < 0) {
                             this.slideActive = false;
-                            this.swingDone = true;
+                            this.slideDone = true;
                         }
                     }
                 }
@@ -556,7 +556,7 @@ public final class BladeTrap {
                             this.slideX += this.slideSpeed - 2;
                             if (this.slideX > screenWidth) {
                                 this.slideActive = false;
-                                this.swingDone = true;
+                                this.slideDone = true;
                             }
                         }
                     } else if (!this.slideReturning) {
@@ -568,7 +568,7 @@ public final class BladeTrap {
                         this.slideX += this.slideSpeed + 2;
                         if (this.slideX > screenWidth) {
                             this.slideActive = false;
-                            this.swingDone = true;
+                            this.slideDone = true;
                         }
                     }
                 }
@@ -587,20 +587,20 @@ public final class BladeTrap {
         else {
             hitCooldown = 0;
             
-           switch(this.phase) {
+           switch(this.mode) {
             case 0:
             case 1:
             case 2:
-                if (hitSprite.collidesWith(spikeSprites[this.frameIndexS], true) && pathActive && pathX > 70) {
+                if (hitSprite.collidesWith(spikeSprites[this.spikeFrame], true) && pathActive && pathX > 70) {
                     startFlash();
                     cooling = true; 
                     game.loseLife();
-                } else if (hitSprite.collidesWith(secondSpikeSprites[this.frameIndexT], true) && secondActive && pathX2 > 70) {
+                } else if (hitSprite.collidesWith(secondSpikeSprites[this.secondSpikeFrame], true) && secondActive && pathX2 > 70) {
                     
                         startFlash();
                     cooling = true;
                     game.loseLife();
-                } else if (hitSprite.collidesWith(thirdSpikeSprites[this.frameIndexU], true) && thirdActive && pathX3 > 70) {
+                } else if (hitSprite.collidesWith(thirdSpikeSprites[this.thirdSpikeFrame], true) && thirdActive && pathX3 > 70) {
                     startFlash();
                     cooling = true;
                     game.loseLife();
@@ -610,7 +610,7 @@ public final class BladeTrap {
                 if (hitSprite.collidesWith(bladeSprite, true) && bladeVisible) { startFlash(); cooling = true; game.loseLife(); }
                 break;
             case 4:
-                if (hitSprite.collidesWith(bladeSprite, true) && spikeVisible) { startFlash(); cooling = true; game.loseLife(); }
+                if (hitSprite.collidesWith(bladeSprite, true) && secondBladeVisible) { startFlash(); cooling = true; game.loseLife(); }
                break;
             case 7:
             case 8:
@@ -620,30 +620,30 @@ public final class BladeTrap {
            }
         } 
 
-        if(hitSprite.collidesWith(splatter.sprites[splatter.currentFrame], true)) 
+        if(hitSprite.collidesWith(lifeBoost.sprites[lifeBoost.currentFrame], true)) 
         {
-            if(splatter.active)
+            if(lifeBoost.active)
             {
             game.addLife();
             }
-            splatter.active = false; 
+            lifeBoost.active = false; 
         }
     }
 
 
-    public final void paint3(Graphics g) {
-        switch(this.phase) {
+    public final void paint(Graphics g) {
+        switch(this.mode) {
             case 0:
-                if (pathActive) { spikeSprites[this.frameIndexS].paint(g); }
+                if (pathActive) { spikeSprites[this.spikeFrame].paint(g); }
                 break;
             case 1:
-                if (pathActive) { spikeSprites[this.frameIndexS].paint(g); }
-                if (secondActive) { secondSpikeSprites[this.frameIndexT].paint(g); }
+                if (pathActive) { spikeSprites[this.spikeFrame].paint(g); }
+                if (secondActive) { secondSpikeSprites[this.secondSpikeFrame].paint(g); }
                 break;
             case 2:
-                if (pathActive) { spikeSprites[this.frameIndexS].paint(g); }
-                if (secondActive) { secondSpikeSprites[this.frameIndexT].paint(g); }
-                if (thirdActive) { thirdSpikeSprites[this.frameIndexU].paint(g); }
+                if (pathActive) { spikeSprites[this.spikeFrame].paint(g); }
+                if (secondActive) { secondSpikeSprites[this.secondSpikeFrame].paint(g); }
+                if (thirdActive) { thirdSpikeSprites[this.thirdSpikeFrame].paint(g); }
                 break;
             case 3:
                 if(bladeFrame > 7) {
@@ -662,23 +662,23 @@ public final class BladeTrap {
                 if(bladeVisible) { bladeSprite.paint(g); }
                 break;
             case 4:
-                if(spikeFrame > 7) {
-                    if(spikeVisible) {
-                        g.drawLine(120, 0, (spikeBaseX - (spikeFrame*frameStepX))+bladeOffsetX[spikeFrame]-1, (spikeBaseY-((spikeFrame-8)*frameStepY))+bladeOffsetY[spikeFrame]);
-                        g.drawLine(120, 0, (spikeBaseX - (spikeFrame*frameStepX)+bladeOffsetX[spikeFrame]), (spikeBaseY-((spikeFrame-8)*frameStepY))+bladeOffsetY[spikeFrame]);
-                        g.drawLine(120, 0, (spikeBaseX - (spikeFrame*frameStepX)+bladeOffsetX[spikeFrame]+1), (spikeBaseY-((spikeFrame-8)*frameStepY))+bladeOffsetY[spikeFrame]);
+                if(secondBladeFrame > 7) {
+                    if(secondBladeVisible) {
+                        g.drawLine(120, 0, (secondBladeBaseX - (secondBladeFrame*frameStepX))+bladeOffsetX[secondBladeFrame]-1, (secondBladeBaseY-((secondBladeFrame-8)*frameStepY))+bladeOffsetY[secondBladeFrame]);
+                        g.drawLine(120, 0, (secondBladeBaseX - (secondBladeFrame*frameStepX)+bladeOffsetX[secondBladeFrame]), (secondBladeBaseY-((secondBladeFrame-8)*frameStepY))+bladeOffsetY[secondBladeFrame]);
+                        g.drawLine(120, 0, (secondBladeBaseX - (secondBladeFrame*frameStepX)+bladeOffsetX[secondBladeFrame]+1), (secondBladeBaseY-((secondBladeFrame-8)*frameStepY))+bladeOffsetY[secondBladeFrame]);
 
                     }
                 } else {
 
-                    if(spikeVisible) { 
-                        g.drawLine(120, 0, (spikeBaseX - (spikeFrame*frameStepX))+bladeOffsetX[spikeFrame]-1, spikeBaseY+bladeOffsetY[spikeFrame]);
-                        g.drawLine(120, 0, (spikeBaseX - (spikeFrame*frameStepX)+bladeOffsetX[spikeFrame]), spikeBaseY+bladeOffsetY[spikeFrame]);
-                        g.drawLine(120, 0, (spikeBaseX - (spikeFrame*frameStepX)+bladeOffsetX[spikeFrame]+1), spikeBaseY+bladeOffsetY[spikeFrame]);
+                    if(secondBladeVisible) { 
+                        g.drawLine(120, 0, (secondBladeBaseX - (secondBladeFrame*frameStepX))+bladeOffsetX[secondBladeFrame]-1, secondBladeBaseY+bladeOffsetY[secondBladeFrame]);
+                        g.drawLine(120, 0, (secondBladeBaseX - (secondBladeFrame*frameStepX)+bladeOffsetX[secondBladeFrame]), secondBladeBaseY+bladeOffsetY[secondBladeFrame]);
+                        g.drawLine(120, 0, (secondBladeBaseX - (secondBladeFrame*frameStepX)+bladeOffsetX[secondBladeFrame]+1), secondBladeBaseY+bladeOffsetY[secondBladeFrame]);
 
                     }
                 }
-                if(spikeVisible) { bladeSprite.paint(g); }
+                if(secondBladeVisible) { bladeSprite.paint(g); }
                 break;
             case 7:
             case 8:
@@ -705,7 +705,7 @@ public final class BladeTrap {
         flashSprites[flashFrame].paint(g);
         }
         }
-         splatter.paint(g);
+         lifeBoost.paint(g);
     }
 
     private static int sine(int angle) {

@@ -544,7 +544,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                                     }
                                     break;
                                 case 2:
-                                    if (this.attackManager.firstPathDone && this.attackManager.secondPathDone && this.attackManager.thirdPathDone && this.attackManager.bladeDone && this.attackManager.spikeDone && this.attackManager.swingDone) {
+                                    if (this.attackManager.firstPathDone && this.attackManager.secondPathDone && this.attackManager.thirdPathDone && this.attackManager.bladeDone && this.attackManager.secondBladeDone && this.attackManager.slideDone) {
                                         ++this.attackTimer;
                                     }
 
@@ -591,7 +591,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                                     }
                                     break;
                                 case 3:
-                                    if (this.attackManager.firstPathDone && this.attackManager.secondPathDone && this.attackManager.thirdPathDone && this.attackManager.bladeDone && this.attackManager.spikeDone && this.attackManager.swingDone) {
+                                    if (this.attackManager.firstPathDone && this.attackManager.secondPathDone && this.attackManager.thirdPathDone && this.attackManager.bladeDone && this.attackManager.secondBladeDone && this.attackManager.slideDone) {
                                         ++this.attackTimer;
                                     }
 
@@ -677,7 +677,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                                     }
                                     break;
                                 case 4:
-                                    if (this.attackManager.firstPathDone && this.attackManager.secondPathDone && this.attackManager.thirdPathDone && this.attackManager.bladeDone && this.attackManager.spikeDone && this.attackManager.swingDone) {
+                                    if (this.attackManager.firstPathDone && this.attackManager.secondPathDone && this.attackManager.thirdPathDone && this.attackManager.bladeDone && this.attackManager.secondBladeDone && this.attackManager.slideDone) {
                                         ++this.attackTimer;
                                     }
 
@@ -783,7 +783,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                                     }
                                     break;
                                 case 5:
-                                    if (this.attackManager.firstPathDone && this.attackManager.secondPathDone && this.attackManager.thirdPathDone && this.attackManager.bladeDone && this.attackManager.spikeDone && this.attackManager.swingDone) {
+                                    if (this.attackManager.firstPathDone && this.attackManager.secondPathDone && this.attackManager.thirdPathDone && this.attackManager.bladeDone && this.attackManager.secondBladeDone && this.attackManager.slideDone) {
                                         ++this.attackTimer;
                                     }
 
@@ -889,7 +889,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                                     }
                                     break;
                                 case 6:
-                                    if (this.attackManager.firstPathDone && this.attackManager.secondPathDone && this.attackManager.thirdPathDone && this.attackManager.bladeDone && this.attackManager.spikeDone && this.attackManager.swingDone) {
+                                    if (this.attackManager.firstPathDone && this.attackManager.secondPathDone && this.attackManager.thirdPathDone && this.attackManager.bladeDone && this.attackManager.secondBladeDone && this.attackManager.slideDone) {
                                         ++this.attackTimer;
                                     }
 
@@ -1207,7 +1207,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
                 graphics.drawImage(this.menuBackground, 0, 0, 20);
                 graphics.drawImage(this.stickImage, this.playerX, this.playerY, 20);
                 this.animations.render(graphics);
-                this.attackManager.paint3(graphics);
+                this.attackManager.paint(graphics);
                 if (this.state != 5) {
                     graphics.drawImage(this.timeIcon, 5, 8, 20);
                     this.textRenderer.drawSmall("" + this.minutes + ":" + this.seconds, graphics, 5 + 4 + this.timeIcon.getWidth());

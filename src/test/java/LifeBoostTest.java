@@ -9,7 +9,7 @@ public class LifeBoostTest {
     public void theBoostGivesALifeBack() {
         NinjaGameCanvas canvas = Game.play();
         BladeTrap traps = Game.get(canvas, "attackManager");
-        LifeBoost boost = Game.get(traps, "splatter");
+        LifeBoost boost = Game.get(traps, "lifeBoost");
         Game.set(boost, "timer", Game.<Integer>get(boost, "spawnDelay") - 1);
         Game.waitFor("a boost", () -> boost.active);
         int x = Game.get(boost, "x");

@@ -16,12 +16,12 @@ public class TrapsTest {
         NinjaGameCanvas canvas = Game.play();
         BladeTrap traps = Game.get(canvas, "attackManager");
         Game.waitFor("a spike in flight", () -> Game.<Boolean>get(traps, "pathActive"));
-        assertTrue(Game.<Integer>get(traps, "phase") <= 2);
+        assertTrue(Game.<Integer>get(traps, "mode") <= 2);
         int x = Game.get(traps, "pathX");
         Game.waitFor("the spike to move on", () -> Game.<Integer>get(traps, "pathX") != x);
 
         Game.playTime(31000);
-        Game.waitFor("a blade", () -> Game.<Integer>get(traps, "phase") >= 7);
+        Game.waitFor("a blade", () -> Game.<Integer>get(traps, "mode") >= 7);
         Game.waitFor("a hit", () -> Game.<Integer>get(canvas, "lives") < 3);
         assertNotEquals(-50, (int) Game.<Integer>get(traps, "flashX"));
         assertEquals(2, (int) Game.<Integer>get(canvas, "difficulty"));
@@ -37,12 +37,12 @@ public class TrapsTest {
         trap.configure(3, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         trap.update();
         trap.checkHit(blade, -200, -200);
-        trap.paint3(g);
+        trap.paint(g);
         assertEquals(-60 + 14, blade.getX());
         trap.configure(4, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         trap.update();
         trap.checkHit(blade, -200, -200);
-        trap.paint3(g);
+        trap.paint(g);
         assertEquals(175 - 14, blade.getX());
     }
 }
