@@ -138,7 +138,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
     }
 
     public final void showContinuePrompt() {
-        if (this.touchPrompt == null || this.touchPrompt != null && this.touchPrompt.getWidth() != 457) {
+        if (this.touchPrompt == null || this.touchPrompt.getWidth() != 457) {
             try {
                 this.touchPrompt = Image.createImage("/res/touchToContinue.png");
             } catch (Exception e) {
@@ -149,7 +149,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
     }
 
     public final void resetGame() {
-        if (this.touchPrompt == null || this.touchPrompt != null && this.touchPrompt.getWidth() != 457) {
+        if (this.touchPrompt == null || this.touchPrompt.getWidth() != 457) {
             try {
                 this.touchPrompt = Image.createImage("/res/touchToStart.png");
             } catch (Exception e) {
@@ -263,7 +263,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
     }
 
     protected final void hideNotify() {
-        if (this.state != 5 && this.state == 1) {
+        if (this.state == 1) {
             this.pause();
         }
 
