@@ -321,7 +321,7 @@ public final class NinjaGameCanvas extends Canvas implements Runnable {
     }
 
     public final void loseLife() {
-        if (this.midlet.canvas.menu.vibrateOn) {
+        if (this.menu.vibrateOn) {
             this.midlet.display.vibrate(300);
         }
 
